@@ -1,5 +1,6 @@
 package com.brilatro;
 
+import com.brilatro.client.BrilaTroClient;
 import com.brilatro.network.ClientPayloadHandler;
 import com.brilatro.network.LockStatusPayload;
 import com.brilatro.network.ReceiveAudioPayload;
@@ -12,6 +13,7 @@ import java.util.Set;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -33,6 +35,7 @@ public class BrilaTro {
     public BrilaTro(IEventBus modEventBus) {
         LOGGER.info("MobVoice Sync cargado correctamente.");
         modEventBus.addListener(this::registerPayloads);
+        if (FMLEnvironment.dist.isClient()) modEventBus.addListener(BrilaTroClient::registerKeyMappings);
     }
 
     /**
