@@ -178,7 +178,9 @@ class BrilaTroTest {
     }
 
     @Test
-    void fileLeavingTheSoundsFolderRefusedByServerAndClient() {
+    void fileLeavingTheSoundsFolderRefusedByServerAndClient() throws Exception {
+        Files.deleteIfExists(Path.of("../server.wav"));
+        Files.deleteIfExists(Path.of("../client.wav"));
         ServerPayloadHandler.handleUpload(new UploadAudioPayload("../../server", wav), BrilaTroTest::serverPlayer);
         ClientPayloadHandler.handleReceive(new ReceiveAudioPayload("../../client", wav), () -> client.player);
         assertFalse(Files.exists(Path.of("../server.wav")) || Files.exists(Path.of("../client.wav")));
@@ -202,16 +204,21 @@ class BrilaTroTest {
     void loginSyncReadsTypesBackFromFileNames() throws Exception {
         Files.write(Path.of("brilatro_sounds/minecraft_glow_squid.wav"), wav);
         BrilaTro.mobsWithAudio.add("minecraft:ghost");
+        BrilaTroClient.uploadsLocked = true;
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         assertTrue(BrilaTro.mobsWithAudio.contains("minecraft:glow_squid"));
-        assertFalse(BrilaTro.mobsWithAudio.contains("minecraft:ghost"));
+        assertFalse(BrilaTro.mobsWithAudio.contains("minecraft:ghost") || BrilaTroClient.uploadsLocked);
     }
 
     @Test
     void voicedMobNearbyPlaysAndPausesWithTheGame() throws Exception {
         BrilaTroClient.uploadAudio("minecraft:sheep", wav);
         run("spawn minecraft:sheep 7 0 0", "wait 0.6");
+        run("look " + (ExampleHost.entities.size() - 1));
         assertEquals(AL10.AL_PLAYING, soundAt(7));
+        float[] orientation = new float[6];
+        AL10.alGetListenerfv(AL10.AL_ORIENTATION, orientation);
+        assertEquals(1f, orientation[2]);
         run("pause", "key v", "wait 0.6");
         assertEquals(AL10.AL_PAUSED, soundAt(7));
         assertFalse(client.screen instanceof MobVoiceScreen);
@@ -225,7 +232,8 @@ class BrilaTroTest {
             BrilaTroClient.uploadAudio(type, wav);
         run("spawn minecraft:frog 8 0 0", "spawn minecraft:camel 12 0 0", "spawn minecraft:horse 11.5 0 11.5", "spawn minecraft:player 9 0 0", "wait 0.6");
         assertEquals(AL10.AL_PLAYING, soundAt(12));
-        assertEquals(0, soundAt(11.5f) + soundAt(9));
+        // The local player at 0 0 0 and the other at 9 0 0 are never voiced
+        assertEquals(0, soundAt(11.5f) + soundAt(9) + soundAt(0));
         run("wait 8.5");
         assertEquals(AL10.AL_PLAYING, soundAt(8));
         assertEquals(AL10.AL_STOPPED, soundAt(12));
