@@ -1,23 +1,12 @@
 // Stand-in for the game, not part of the mod.
 package net.minecraft.core;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Entries by id, both ways. */
-public class DefaultedRegistry<T> {
-    private final Map<ResourceLocation, T> byKey = new HashMap<>();
-    private final Map<T, ResourceLocation> keys = new HashMap<>();
+public interface DefaultedRegistry<T> {
+    ResourceLocation getKey(T value);
 
-    public ResourceLocation getKey(T value) { return keys.get(value); }
-    public Optional<T> getOptional(ResourceLocation key) { return Optional.ofNullable(byKey.get(key)); }
-
-    public T register(ResourceLocation key, T value) {
-        byKey.put(key, value);
-        keys.put(value, key);
-        return value;
-    }
+    Optional<T> getOptional(ResourceLocation key);
 }
