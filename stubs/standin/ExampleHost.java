@@ -121,7 +121,7 @@ public class ExampleHost {
                 }
             }
             case "click" -> {
-                Button button = client.screen == null ? null : client.screen.children().stream()
+                Button button = client.screen == null ? null : client.screen.children().stream().map(Button.class::cast)
                         .filter(b -> b.getMessage().getString().equals(arg)).findFirst().orElse(null);
                 if (button == null) {
                     System.out.println("no button \"" + arg + "\"");
@@ -140,7 +140,7 @@ public class ExampleHost {
                 client.screen.render(graphics, 0, 0, 0f);
                 System.out.println("screen \"" + client.screen.getTitle().getString() + "\"");
                 graphics.drawn.forEach(d -> System.out.println("  " + d));
-                for (Button b : client.screen.children())
+                for (Button b : client.screen.children().stream().map(Button.class::cast).toList())
                     System.out.println("  button [" + b.getMessage().getString() + "]" + (b.active ? " active" : " inactive") + (b.visible ? " visible" : " hidden"));
             }
             case "wait" -> {

@@ -27,6 +27,7 @@ import javax.sound.sampled.AudioSystem;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
@@ -82,7 +83,7 @@ class BrilaTroTest {
         return String.join("\n", graphics.drawn);
     }
 
-    private static String label(int button) { return client.screen.children().get(button).getMessage().getString(); }
+    private static Button button(int index) { return (Button) client.screen.children().get(index); }
 
     /** The OpenAL state of the source placed at that x, 0 if none. */
     private static int soundAt(float x) {
@@ -151,11 +152,11 @@ class BrilaTroTest {
             open("minecraft:mule", "4 0 2");
             run("click Lock uploads");
             assertTrue(BrilaTro.uploadsLocked && BrilaTroClient.uploadsLocked);
-            assertEquals("Unlock uploads", label(2));
+            assertEquals("Unlock uploads", button(2).getMessage().getString());
             assertTrue(render().contains("Uploads are locked"));
             run("op 0");
             open("minecraft:mule", "4 0 3");
-            assertFalse(client.screen.children().get(0).active || client.screen.children().get(1).active || client.screen.children().get(2).visible);
+            assertFalse(button(0).active || button(1).active || button(2).visible);
         } finally {
             BrilaTroClient.sendLockStatus(false);
             run("op 0");

@@ -1,9 +1,10 @@
 // Stand-in for the game, not part of the mod.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
-public class Button {
+public class Button implements GuiEventListener {
     public boolean active = true;
     public boolean visible = true;
     private Component message;

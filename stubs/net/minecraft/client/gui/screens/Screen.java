@@ -7,7 +7,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
@@ -16,12 +16,12 @@ public abstract class Screen {
     protected Font font;
     public int width;
     public int height;
-    private final List<Button> children = new ArrayList<>();
+    private final List<GuiEventListener> children = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
 
     public Component getTitle() { return title; }
-    public List<Button> children() { return children; }
+    public List<GuiEventListener> children() { return children; }
 
     /** As the game does on each open or resize: widgets are made anew. */
     public final void init(Minecraft minecraft, int width, int height) {
@@ -35,7 +35,7 @@ public abstract class Screen {
 
     protected void init() {}
 
-    protected <T extends Button> T addRenderableWidget(T widget) {
+    protected <T extends GuiEventListener> T addRenderableWidget(T widget) {
         children.add(widget);
         return widget;
     }
