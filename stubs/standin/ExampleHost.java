@@ -121,7 +121,7 @@ public class ExampleHost {
                 }
             }
             case "click" -> {
-                Button button = client.screen == null ? null : client.screen.children().stream().map(Button.class::cast)
+                Button button = client.screen == null ? null : buttons(client).stream()
                         .filter(b -> b.getMessage().getString().equals(arg)).findFirst().orElse(null);
                 if (button == null) {
                     System.out.println("no button \"" + arg + "\"");
@@ -140,7 +140,7 @@ public class ExampleHost {
                 client.screen.render(graphics, 0, 0, 0f);
                 System.out.println("screen \"" + client.screen.getTitle().getString() + "\"");
                 graphics.drawn.forEach(d -> System.out.println("  " + d));
-                for (Button b : client.screen.children().stream().map(Button.class::cast).toList())
+                for (Button b : buttons(client))
                     System.out.println("  button [" + b.getMessage().getString() + "]" + (b.active ? " active" : " inactive") + (b.visible ? " visible" : " hidden"));
             }
             case "wait" -> {
@@ -160,5 +160,9 @@ public class ExampleHost {
             }
             default -> System.out.println("unknown command: " + line);
         }
+    }
+
+    private static List<Button> buttons(Minecraft client) {
+        return client.screen.children().stream().map(Button.class::cast).toList();
     }
 }

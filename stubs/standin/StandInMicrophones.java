@@ -80,7 +80,7 @@ public class StandInMicrophones extends MixerProvider {
             len -= len % format.getFrameSize();
             if (!running || len <= 0) return 0;
             // Real-time pace: these bytes are due once the time they last has passed since start.
-            long dueMillis = (long) ((position + len) * 1000.0 / (format.getFrameRate() * format.getFrameSize()));
+            long dueMillis = (long) ((position + len) * 1000.0 / bytesPerSecond());
             long wait = dueMillis - (System.currentTimeMillis() - startMillis);
             try {
                 if (wait > 0) Thread.sleep(wait);
@@ -93,7 +93,9 @@ public class StandInMicrophones extends MixerProvider {
             return len;
         }
 
-        @Override public void start() { startMillis = System.currentTimeMillis() - (long) (position * 1000.0 / (format.getFrameRate() * format.getFrameSize())); running = true; }
+        private float bytesPerSecond() { return format.getFrameRate() * format.getFrameSize(); }
+
+        @Override public void start() { startMillis = System.currentTimeMillis() - (long) (position * 1000.0 / bytesPerSecond()); running = true; }
         @Override public void stop() { running = false; }
         @Override public synchronized void close() {
             running = false;
@@ -106,7 +108,7 @@ public class StandInMicrophones extends MixerProvider {
         @Override public boolean isRunning() { return running; }
         @Override public boolean isActive() { return running; }
         @Override public AudioFormat getFormat() { return format; }
-        @Override public int getBufferSize() { return format == null ? 0 : (int) format.getFrameRate() * format.getFrameSize(); }
+        @Override public int getBufferSize() { return format == null ? 0 : (int) bytesPerSecond(); }
         @Override public int available() { return 0; }
         @Override public int getFramePosition() { return (int) getLongFramePosition(); }
         @Override public long getLongFramePosition() { return format == null ? 0 : position / format.getFrameSize(); }
