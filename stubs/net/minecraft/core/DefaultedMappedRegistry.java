@@ -4,6 +4,7 @@ package net.minecraft.core;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -14,6 +15,7 @@ public class DefaultedMappedRegistry<T> implements DefaultedRegistry<T> {
 
     @Override public ResourceLocation getKey(T value) { return keys.get(value); }
     @Override public Optional<T> getOptional(ResourceLocation key) { return Optional.ofNullable(byKey.get(key)); }
+    @Override public Set<ResourceLocation> keySet() { return byKey.keySet(); }
 
     public T register(ResourceLocation key, T value) {
         byKey.put(key, value);

@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.Optional;
+import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -9,4 +10,6 @@ public interface DefaultedRegistry<T> {
     ResourceLocation getKey(T value);
 
     Optional<T> getOptional(ResourceLocation key);
+
+    Set<ResourceLocation> keySet();
 }

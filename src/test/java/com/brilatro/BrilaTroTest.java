@@ -17,6 +17,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -31,6 +32,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -199,16 +201,32 @@ class BrilaTroTest {
         assertTrue(client.screen instanceof MobVoiceScreen);
         run("click Microphone...");
         assertTrue(client.screen instanceof MobVoiceConfigScreen && render().contains("\"mic2.wav\""));
+        // The saved, last microphone unplugged, then the window resized
+        System.setProperty("standin.microphones", "mic1.wav");
+        try {
+            client.screen.init(client, 427, 240);
+            assertTrue(render().contains("\"mic1.wav\""));
+        } finally {
+            System.setProperty("standin.microphones", "mic1.wav,mic2.wav");
+        }
     }
 
     @Test
     void loginSyncReadsTypesBackFromFileNames() throws Exception {
         Files.write(Path.of("brilatro_sounds/minecraft_glow_squid.wav"), wav);
+        // A type whose namespace holds "_", registered at startup as in the game
+        EntityType.byString("my_mod:snow_golem");
+        Files.write(Path.of("brilatro_sounds/my_mod_snow_golem.wav"), wav);
+        SyncAudioManager.loadFromDisk();
+        assertTrue(BrilaTro.mobsWithAudio.contains("my_mod:snow_golem") && !BrilaTro.mobsWithAudio.contains("my:mod_snow_golem"));
         BrilaTro.mobsWithAudio.add("minecraft:ghost");
         BrilaTroClient.uploadsLocked = true;
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
-        assertTrue(BrilaTro.mobsWithAudio.contains("minecraft:glow_squid"));
-        assertFalse(BrilaTro.mobsWithAudio.contains("minecraft:ghost") || BrilaTroClient.uploadsLocked);
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
+        // The server's listing of the folder is closed after each login
+        assertTrue(new File("/proc/self/fd").list().length < open + 20);
+        assertTrue(BrilaTro.mobsWithAudio.containsAll(List.of("minecraft:glow_squid", "my_mod:snow_golem")));
+        assertFalse(BrilaTro.mobsWithAudio.contains("minecraft:ghost") || BrilaTro.mobsWithAudio.contains("my:mod_snow_golem") || BrilaTroClient.uploadsLocked);
     }
 
     @Test

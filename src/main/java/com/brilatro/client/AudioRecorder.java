@@ -18,13 +18,17 @@ import javax.sound.sampled.TargetDataLine;
 public class AudioRecorder {
     private TargetDataLine microphone;
     private Thread recordingThread;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private float currentLevel = 0f;
     private String selectedMixerName = null;
     private byte[] lastRecording = null;
 
     public void startRecording() {
         if (recording) return;
+        // The previous take's thread closes its line and converts after stopRecording; wait for it.
+        if (recordingThread != null) {
+            try { recordingThread.join(); } catch (InterruptedException e) { e.printStackTrace(); }
+        }
         // Cleared so that getLastRecording returns null until this new take has been converted.
         lastRecording = null;
 

@@ -32,7 +32,8 @@ public class MobVoiceConfigScreen extends Screen {
         // Restaurar el indice selector guardado si existe en la configuracion
         String saved = MobVoiceConfig.get().getSelectedMicrophone();
         // If the saved name is missing from the list, selectedIndex keeps its current value, which
-        // is 0 on first open.
+        // is 0 on first open, or goes back to 0 when the list has become too short for it.
+        if (selectedIndex >= microphones.size()) selectedIndex = 0;
         if (saved != null) {
             for (int i = 0; i < microphones.size(); i++) {
                 if (microphones.get(i).equals(saved)) {

@@ -7,6 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 
 public class SyncAudioManager {
 
@@ -71,22 +75,26 @@ public class SyncAudioManager {
         try {
             if (!Files.exists(AUDIO_DIR)) return;
 
-            Files.list(AUDIO_DIR).forEach(file -> {
-                String fileName = file.getFileName().toString();
-                if (!fileName.endsWith(".wav")) return;
-                if (!fileName.contains("_")) return;
+            try (Stream<Path> files = Files.list(AUDIO_DIR)) {
+                files.forEach(file -> {
+                    String fileName = file.getFileName().toString();
+                    if (!fileName.endsWith(".wav")) return;
+                    if (!fileName.contains("_")) return;
 
-                try {
-                    byte[] data = Files.readAllBytes(file);
-                    String mobType = fileName
-                            .replace(".wav", "")
-                            .replaceFirst("_", ":"); // solo el primer guion bajo
-                    audioCache.put(mobType, data);
-                    BrilaTro.mobsWithAudio.add(mobType);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            });
+                    try {
+                        byte[] data = Files.readAllBytes(file);
+                        String baseName = fileName.replace(".wav", "");
+                        // El id registrado con este nombre de archivo; si no, solo el primer guion bajo
+                        String mobType = BuiltInRegistries.ENTITY_TYPE.keySet().stream().map(ResourceLocation::toString)
+                                .filter(id -> id.replace(":", "_").equals(baseName)).findFirst()
+                                .orElse(baseName.replaceFirst("_", ":"));
+                        audioCache.put(mobType, data);
+                        BrilaTro.mobsWithAudio.add(mobType);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,10 @@ import com.brilatro.BrilaTro;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -53,19 +56,25 @@ public class ServerPayloadHandler {
                 Path dir = Path.of("brilatro_sounds");
                 if (!Files.exists(dir)) return;
 
-                Files.list(dir).forEach(file -> {
-                    if (!file.toString().endsWith(".wav")) return;
-                    try {
-                        byte[] audioData = Files.readAllBytes(file);
-                        String fileName = file.getFileName().toString();
-                        String mobType = fileName.replace(".wav", "").replaceFirst("_", ":");
+                try (Stream<Path> files = Files.list(dir)) {
+                    files.forEach(file -> {
+                        if (!file.toString().endsWith(".wav")) return;
+                        try {
+                            byte[] audioData = Files.readAllBytes(file);
+                            String fileName = file.getFileName().toString();
+                            String baseName = fileName.replace(".wav", "");
+                            // El id registrado con este nombre de archivo; si no, solo el primer guion bajo
+                            String mobType = BuiltInRegistries.ENTITY_TYPE.keySet().stream().map(ResourceLocation::toString)
+                                    .filter(id -> id.replace(":", "_").equals(baseName)).findFirst()
+                                    .orElse(baseName.replaceFirst("_", ":"));
 
-                        ReceiveAudioPayload response = new ReceiveAudioPayload(mobType, audioData);
-                        PacketDistributor.sendToPlayer(player, response);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                });
+                            ReceiveAudioPayload response = new ReceiveAudioPayload(mobType, audioData);
+                            PacketDistributor.sendToPlayer(player, response);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    });
+                }
 
                 LockStatusPayload lockPayload = new LockStatusPayload(BrilaTro.uploadsLocked);
                 PacketDistributor.sendToPlayer(player, lockPayload);
