@@ -83,11 +83,10 @@ public class SyncAudioManager {
 
                     try {
                         byte[] data = Files.readAllBytes(file);
-                        String baseName = fileName.replace(".wav", "");
                         // El id registrado con este nombre de archivo; si no, solo el primer guion bajo
                         String mobType = BuiltInRegistries.ENTITY_TYPE.keySet().stream().map(ResourceLocation::toString)
-                                .filter(id -> id.replace(":", "_").equals(baseName)).findFirst()
-                                .orElse(baseName.replaceFirst("_", ":"));
+                                .filter(id -> toFileName(id).equals(fileName)).findFirst()
+                                .orElse(fileName.replace(".wav", "").replaceFirst("_", ":"));
                         audioCache.put(mobType, data);
                         BrilaTro.mobsWithAudio.add(mobType);
                     } catch (IOException e) {

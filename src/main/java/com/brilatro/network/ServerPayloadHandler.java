@@ -62,11 +62,10 @@ public class ServerPayloadHandler {
                         try {
                             byte[] audioData = Files.readAllBytes(file);
                             String fileName = file.getFileName().toString();
-                            String baseName = fileName.replace(".wav", "");
                             // El id registrado con este nombre de archivo; si no, solo el primer guion bajo
                             String mobType = BuiltInRegistries.ENTITY_TYPE.keySet().stream().map(ResourceLocation::toString)
-                                    .filter(id -> id.replace(":", "_").equals(baseName)).findFirst()
-                                    .orElse(baseName.replaceFirst("_", ":"));
+                                    .filter(id -> (id.replace(":", "_") + ".wav").equals(fileName)).findFirst()
+                                    .orElse(fileName.replace(".wav", "").replaceFirst("_", ":"));
 
                             ReceiveAudioPayload response = new ReceiveAudioPayload(mobType, audioData);
                             PacketDistributor.sendToPlayer(player, response);
