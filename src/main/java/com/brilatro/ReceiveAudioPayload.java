@@ -1,31 +1,31 @@
 package com.brilatro;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9135;
-import net.minecraft.class_9139;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Record equality compares audioData by array reference, so two payloads with equal bytes are not
  * equal.
  */
-public record ReceiveAudioPayload(String mobType, byte[] audioData) implements class_8710 {
-    public static final class_8710.class_9154<ReceiveAudioPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("brilatro", "receive_audio"));
+public record ReceiveAudioPayload(String mobType, byte[] audioData) implements CustomPacketPayload {
+    public static final CustomPacketPayload.Type<ReceiveAudioPayload> ID = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("brilatro", "receive_audio"));
     
     /**
      * The pairs follow the constructor order, mobType then audioData; swapping them breaks
      * decoding.
      */
-    public static final class_9139<class_9129, ReceiveAudioPayload> CODEC = 
-            class_9139.method_56435(
-                class_9135.field_48554, ReceiveAudioPayload::mobType,
-                class_9135.field_48987, ReceiveAudioPayload::audioData,
+    public static final StreamCodec<RegistryFriendlyByteBuf, ReceiveAudioPayload> CODEC = 
+            StreamCodec.composite(
+                ByteBufCodecs.STRING_UTF8, ReceiveAudioPayload::mobType,
+                ByteBufCodecs.BYTE_ARRAY, ReceiveAudioPayload::audioData,
                 ReceiveAudioPayload::new
             );
     
     @Override
-    public class_8710.class_9154<? extends class_8710> method_56479() {
+    public CustomPacketPayload.Type<? extends CustomPacketPayload> type() {
         return ID;
     }
 }

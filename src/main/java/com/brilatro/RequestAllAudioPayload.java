@@ -1,22 +1,22 @@
 package com.brilatro;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9139;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
 
-public record RequestAllAudioPayload() implements class_8710 {
-    public static final class_8710.class_9154<RequestAllAudioPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("brilatro", "request_all"));
+public record RequestAllAudioPayload() implements CustomPacketPayload {
+    public static final CustomPacketPayload.Type<RequestAllAudioPayload> ID = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("brilatro", "request_all"));
     
     /**
      * The record has no fields, so nothing is written; the codec is built around this single
      * instance.
      */
-    public static final class_9139<class_9129, RequestAllAudioPayload> CODEC = 
-            class_9139.method_56431(new RequestAllAudioPayload());
+    public static final StreamCodec<RegistryFriendlyByteBuf, RequestAllAudioPayload> CODEC = 
+            StreamCodec.unit(new RequestAllAudioPayload());
     
     @Override
-    public class_8710.class_9154<? extends class_8710> method_56479() {
+    public CustomPacketPayload.Type<? extends CustomPacketPayload> type() {
         return ID;
     }
 }

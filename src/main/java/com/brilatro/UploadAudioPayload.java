@@ -1,30 +1,30 @@
 package com.brilatro;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9135;
-import net.minecraft.class_9139;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
 
-public record UploadAudioPayload(String mobType, byte[] audioData) implements class_8710 {
+public record UploadAudioPayload(String mobType, byte[] audioData) implements CustomPacketPayload {
     /**
      * Same fields and codec layout as ReceiveAudioPayload; only the "upload_audio" identifier
      * tells them apart.
      */
-    public static final class_8710.class_9154<UploadAudioPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("brilatro", "upload_audio"));
+    public static final CustomPacketPayload.Type<UploadAudioPayload> ID = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("brilatro", "upload_audio"));
     
     /**
      * Keep the pairs in constructor order, mobType then audioData.
      */
-    public static final class_9139<class_9129, UploadAudioPayload> CODEC = 
-            class_9139.method_56435(
-                class_9135.field_48554, UploadAudioPayload::mobType,
-                class_9135.field_48987, UploadAudioPayload::audioData,
+    public static final StreamCodec<RegistryFriendlyByteBuf, UploadAudioPayload> CODEC = 
+            StreamCodec.composite(
+                ByteBufCodecs.STRING_UTF8, UploadAudioPayload::mobType,
+                ByteBufCodecs.BYTE_ARRAY, UploadAudioPayload::audioData,
                 UploadAudioPayload::new
             );
 
     @Override
-    public class_8710.class_9154<? extends class_8710> method_56479() {
+    public CustomPacketPayload.Type<? extends CustomPacketPayload> type() {
         return ID;
     }
 }
