@@ -114,7 +114,7 @@ public class AudioRecorder {
             short sample = (short) ((buffer[i+1] << 8) | (buffer[i] & 0xFF));
             sum += Math.abs(sample);
         }
-        return Math.min((float)(sum / (float)(bytesRead / 2)) / 32768f, 1f);
+        return Math.min(sum / (float)(bytesRead / 2) / 32768f, 1f);
     }
 
     public void setMixer(String mixerName) { selectedMixerName = mixerName; }
